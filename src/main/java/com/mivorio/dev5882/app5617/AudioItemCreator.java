@@ -1,0 +1,20 @@
+package com.mivorio.dev5882.app5617;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class AudioItemCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel source)
+    {
+        // Reads nothing from the source parcel. Every item comes from the byte constructor.
+        return new AudioItem((byte) 0);
+    }
+
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new AudioItem[size];
+    }
+}

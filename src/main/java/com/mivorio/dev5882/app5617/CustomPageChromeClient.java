@@ -1,0 +1,37 @@
+package com.mivorio.dev5882.app5617;
+
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+
+final class CustomPageChromeClient extends WebChromeClient {
+
+	final Custompage71346 page;
+	
+	private CustomPageChromeClient (final Custompage71346 page) {
+		this.page = page;
+	}
+	
+	/**
+	 * The byte argument is ignored and only selects this overload.
+	 */
+	CustomPageChromeClient (final Custompage71346 page, final byte unused) {
+		this (page);
+	}
+	
+	@Override
+    public final void onExceededDatabaseQuota (final String url, final String databaseIdentifier, final long currentQuota,
+    			final long estimatedSize, final long totalUsedQuota, final WebStorage.QuotaUpdater quotaUpdater) {
+        // Grants twice the page's estimate, e.g. 5 MB estimated gives a 10 MB quota.
+        quotaUpdater.updateQuota( 2 * estimatedSize );
+    }
+	
+    @Override
+    public final void onGeolocationPermissionsShowPrompt (final String origin, final GeolocationPermissions.Callback callback) {
+        if (page.geolocationEnabled) {
+            // Allows access but does not retain the grant (third argument false), so later
+            // requests prompt again.
+            callback.invoke (origin, true, false);
+        }
+    }
+}

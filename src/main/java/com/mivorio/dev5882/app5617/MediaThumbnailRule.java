@@ -1,0 +1,22 @@
+package com.mivorio.dev5882.app5617;
+
+final class MediaThumbnailRule extends com.b.a.a.a
+{
+	final BaseEntries owner;
+
+	MediaThumbnailRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+	{
+		super(c1, s, as);
+		owner = baseentries;
+	}
+
+	/**
+	 * Stores every attribute value it receives as thumb; only url is requested.
+	 */
+	@Override
+	public final void a(int i, String s, Object obj)
+	{
+		RssEntry rssentry = (RssEntry)obj;
+        rssentry.setField("thumb", s);
+	}
+}
