@@ -1,0 +1,21 @@
+package com.mivorio.dev5882.app5617;
+
+final class ViewClient208769 extends PageViewClient {
+
+	final Website208769 page;
+
+	ViewClient208769(Website208769 page) {
+		this.page = page;
+	}
+
+	@Override
+	void setPageLoading(boolean loading) {
+		// onCreateOptionsMenu reads the flag when the load began before the menu existed.
+		page.showProgress = loading;
+		if (loading) {
+			page.showProgressIndicator();
+		} else {
+			page.hideProgressIndicator();
+		}
+	}
+}
