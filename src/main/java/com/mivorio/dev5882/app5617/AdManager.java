@@ -481,6 +481,22 @@ public final class AdManager implements AdListener {
 	}
 
 	/**
+	 * A loaded banner ends the fallback walk.
+	 */
+	@Override
+	public final void onAdLoaded() {
+		resetFallbackIndex();
+	}
+
+	/**
+	 * A failed banner is replaced by the next network of the fallback chain.
+	 */
+	@Override
+	public final void onAdFailed(Activity host, View view) {
+		showNextFallback(host, view);
+	}
+
+	/**
 	 * Index 1 is AdMob unless ads are disabled, 2 is Amazon, and 4 is LeadBolt in debugMode. Other
 	 * indexes up to maxFallbackIndex pick nothing. Returns null when no index from the new
 	 * position onward maps to a network.

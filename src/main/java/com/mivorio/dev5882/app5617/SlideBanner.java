@@ -20,6 +20,10 @@ public abstract class SlideBanner {
 	
 	protected void onAttach(Activity context) {}
 	
+	protected void onStart(Activity context) {}
+	
+	protected void onResume(Activity context) {}
+	
 	protected void onPause(Activity context) {}
 	
 	protected void onDetach(Activity context) {}
