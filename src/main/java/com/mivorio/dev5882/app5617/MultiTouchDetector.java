@@ -1,6 +1,7 @@
 package com.mivorio.dev5882.app5617;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -42,11 +43,11 @@ public final class MultiTouchDetector {
      * Reads pointer index 1, so the event must carry at least two pointers.
      */
     static float getFocusX(MotionEvent e) {
-        return e.getX() - e.getRawX() + e.getX(1);
+        return e.getX(1) + e.getRawX() - e.getX();
     }
 
     static float getFocusY(MotionEvent e) {
-        return e.getY() - e.getRawY() + e.getY(1);
+        return e.getY(1) + e.getRawY() - e.getY();
     }
 
     /**
@@ -117,5 +118,66 @@ public final class MultiTouchDetector {
         pressureSum = current.getPressure(0) + current.getPressure(1);
         float pressure = prev.getPressure(0);
         pressureSpan = pressure + prev.getPressure(1);
+    }
+
+    public final boolean isInProgress() {
+        return inProgress;
+    }
+
+    /**
+     * The span's change from the previous event, e.g. 80 to 160 gives 2. Cached until the next
+     * event.
+     */
+    public final float getScaleFactor() {
+        if(lastScaleFactor == -1f)
+            lastScaleFactor = getCurrentSpan() / getPreviousSpan();
+        return lastScaleFactor;
+    }
+
+    /**
+     * A second pointer going down starts the gesture, each move reports it to the listener, and
+     * any pointer going up (or a cancel) ends it. Always takes the event.
+     */
+    public final boolean onTouchEvent(MotionEvent event) {
+        final int action = event.getActionMasked();
+        if(action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            reset();
+        } else if(action == MotionEvent.ACTION_POINTER_DOWN && !inProgress && !handled) {
+            begin(event);
+        } else if(action == MotionEvent.ACTION_MOVE && handled) {
+            // A sloppy gesture starts once both pointers have left the edges.
+            begin(event);
+        } else if(action == MotionEvent.ACTION_MOVE && inProgress) {
+            updateFromEvent(event);
+            // A lifting finger presses lighter and wobbles, so such moves are skipped. prevEvent
+            // only moves on when the listener took the step, so small steps add up.
+            if(pressureSum / pressureSpan > 0.67F && listener.onScale(this)) {
+                prevEvent.recycle();
+                prevEvent = MotionEvent.obtain(event);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Starts from this two-pointer event unless a pointer lies within edgeSlop of the screen's
+     * border (e.g. the edge of a hand): such a sloppy gesture waits, with handled set.
+     */
+    private void begin(MotionEvent event) {
+        final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        handled = nearEdge(event.getRawX(), event.getRawY(), metrics)
+                || nearEdge(getFocusX(event), getFocusY(event), metrics);
+        inProgress = !handled;
+        if(inProgress) {
+            if(prevEvent != null)
+                prevEvent.recycle();
+            prevEvent = MotionEvent.obtain(event);
+        }
+    }
+
+    private boolean nearEdge(float rawX, float rawY, DisplayMetrics metrics) {
+        return rawX < edgeSlop || rawY < edgeSlop
+                || rawX > metrics.widthPixels - edgeSlop || rawY > metrics.heightPixels - edgeSlop;
     }
 }

@@ -38,6 +38,9 @@ public final class UrlChecker {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                // A link that is not absolute, such as "example.com", cannot be turned into a URL.
+                e.printStackTrace();
             }
         }
 
