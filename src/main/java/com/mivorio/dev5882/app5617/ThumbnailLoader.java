@@ -45,7 +45,7 @@ final class ThumbnailLoader extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return decodeThumbnail((Uri[])params);
+		return decodeThumbnail((Uri) params[0]);
 	}
 	
 	@Override

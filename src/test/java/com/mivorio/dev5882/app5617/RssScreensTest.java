@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.actionbarsherlock.internal.view.menu.MenuItemImpl;
 import com.actionbarsherlock.view.SubMenu;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -42,6 +45,16 @@ public class RssScreensTest {
 	public void stopServer() {
 		if (server != null)
 			server.stop(0);
+	}
+
+	private void serve(String path, byte[] body) {
+		server.createContext(path, exchange -> {
+			// As octet-stream: on the JVM URL.getContent() would decode image/* itself.
+			exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
 	}
 
 	private static void idle() {
@@ -83,19 +96,20 @@ public class RssScreensTest {
 
 	@Test
 	public void feedRefreshFillsListAndPullRefreshesAgain() throws Exception {
-		byte[] feed = ("<rss version=\"2.0\"><channel><title>T</title>"
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(30, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		byte[] feed = ("<rss version=\"2.0\" xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><title>T</title>"
 				+ "<item><title>First</title><link>http://h/1</link><description>First</description>"
+				+ "<media:thumbnail url=\"" + base + "/pic/1\"/>"
 				+ "<pubDate>Tue, 02 Jan 2024 10:00:00 GMT</pubDate></item>"
 				+ "<item><title>Second</title><link>http://h/2</link><description>&lt;p&gt;Body two&lt;/p&gt;</description>"
 				+ "<pubDate>Mon, 01 Jan 2024 10:00:00 GMT</pubDate></item></channel></rss>").getBytes(StandardCharsets.UTF_8);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/feed", exchange -> {
-			exchange.sendResponseHeaders(200, feed.length);
-			exchange.getResponseBody().write(feed);
-			exchange.close();
-		});
+		serve("/feed", feed);
+		serve("/pic/", png.toByteArray());
 		server.start();
-		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/feed";
+		String url = base + "/feed";
 
 		Rss28066 rss = startList(new Intent().putExtra(RssService.EXTRA_FEED_URL, url));
 		assertEquals(rss.getString(R.string.Rss28066_refreshing_label), label(rss));
@@ -112,8 +126,16 @@ public class RssScreensTest {
 		assertTrue(((TextView) first.findViewById(R.id.entry_date)).getText().toString().contains("2024"));
 		assertEquals("Body two", ((TextView) second.findViewById(R.id.entry_description)).getText().toString());
 		assertEquals(View.VISIBLE, second.findViewById(R.id.entry_description).getVisibility());
-		assertEquals(R.drawable.rss_feed_default, shadowOf(((ImageView) first.findViewById(R.id.thumbnail))
+		assertEquals(R.drawable.rss_feed_default, shadowOf(((ImageView) second.findViewById(R.id.thumbnail))
 				.getDrawable()).getCreatedFromResId());
+		// ThumbnailLoader decodes the first entry's stored thumbnail off the UI thread.
+		ImageView thumb = (ImageView) first.findViewById(R.id.thumbnail);
+		for (int i = 0; i < 25 && thumb.getTag() != null; i++)
+			settle();
+		assertEquals("loader finished", null, thumb.getTag());
+		Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+		assertEquals(30, shown.getWidth());
+		assertEquals(16, shown.getHeight());
 		// The done broadcast returns the header.
 		assertEquals(rss.getString(R.string.Rss28066_pull_label), label(rss));
 		assertEquals(0, rss.pullView.getScrollY());
