@@ -506,7 +506,8 @@ public final class AdManager implements AdListener {
 				+ currentFallbackIndex;
 		logMessage = "getNextFallbackNetwork starting from: "
 				+ (currentFallbackIndex + 1);
-		// The stored index moves forward by one per call, whichever network is chosen.
+		// The search starts one past the stored index, which then moves to the network chosen, so
+		// its failure goes on past it.
 		currentFallbackIndex++;
 		for (int i = currentFallbackIndex; i <= maxFallbackIndex; ++i) {
 			SlideBanner network = null;
@@ -523,6 +524,7 @@ public final class AdManager implements AdListener {
 			}
 			
 			if (network != null) {
+				currentFallbackIndex = i;
 				return network;
 			}
 		}

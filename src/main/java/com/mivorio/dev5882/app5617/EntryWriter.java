@@ -81,7 +81,7 @@ final class EntryWriter extends com.b.a.a.a
 			}
 			
 			//Check if need to fix Image links
-			if(rssentry.useDefaults && rssentry.thumbnail.contains("/192x/")){
+			if(rssentry.useDefaults && rssentry.thumbnail != null && rssentry.thumbnail.contains("/192x/")){
 				// Example: ".../192x/a.jpg" becomes ".../736x/a.jpg" as mediaLink, and "..." is
 				// appended to a non-empty title.
 				String bigImage = rssentry.thumbnail.replace("/192x/", "/736x/");

@@ -35,8 +35,9 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
     @Override
     public final boolean onFling (final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
     	boolean handled;
-    	// Multi-pointer flings are not handled here, leaving them to the scale gesture.
-    	if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
+    	// e1 may be null, and multi-pointer flings are not handled here, leaving them to the scale
+    	// gesture.
+    	if (e1 == null || e1.getPointerCount() > 1 || e2.getPointerCount() > 1) {
     		handled = false;
     	} else if (view.scaleDetector.isInProgress()) {
     		handled = false;

@@ -80,6 +80,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 			SQLiteStatement statement = null;
 			statement = sqllitedb.compileStatement( sql );
 			long count = statement.simpleQueryForLong();
+			statement.close();
 			// Trimming starts above 200 but cuts down to 100, so it does not run on every open.
 			// Example: 201 entries leaves 100 and deletes 101; 200 entries are left alone.
 			if(count > 200) {
@@ -99,6 +100,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 						}
 					} while (fileCursor.moveToNext());
 				}
+				fileCursor.close();
 				//then delete those records
 				sqllitedb.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id=" + tempID + " ORDER BY " + "pubdate" + " DESC" + " LIMIT " + -1 + " OFFSET " + 100 + ")" );
 			}

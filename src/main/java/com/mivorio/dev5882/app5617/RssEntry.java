@@ -136,7 +136,7 @@ public final class RssEntry {
 				data = data.substring(1);
 			}
 			if (data != null) {
-				if (!xmlBase.equals("") && data.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && data.indexOf("http://") == -1 && data.indexOf("https://") == -1) {
 					link = xmlBase + "/" + data;
 				} else {
 					link = data;
@@ -151,7 +151,7 @@ public final class RssEntry {
 				data = data.substring(1);
 			}
 			if (data != null) {
-				if (!xmlBase.equals("") && data.indexOf("http://") == -1) {
+				if (!xmlBase.equals("") && data.indexOf("http://") == -1 && data.indexOf("https://") == -1) {
 					mediaLink = xmlBase + "/" + data;
 				} else {
 					mediaLink = data;
@@ -206,8 +206,9 @@ public final class RssEntry {
 			// Drop a final path segment that looks like a file name (like
 			// output.ogg)
 			int index = data.lastIndexOf("/");
-			// Only a dot after the last slash counts, so a/b.c becomes a, while a.b/c is kept.
-			if (index != -1) {
+			// Only a dot after the last slash counts, so a/b.c becomes a, while a.b/c is kept. The
+			// slash of "//" before a host is no path, so http://a.b is kept.
+			if (index != -1 && !data.startsWith("//", index - 1)) {
 				int i = data.indexOf(".", index);
 				if (i != -1) {
 					data = data.substring(0, index);

@@ -32,8 +32,9 @@ public final class WebViewReloader extends TimerTask {
         if  (this.activityRef == null) return;
         final Activity activity = this.activityRef.get();
         if  (activity == null || activity.isFinishing()) {
-            // Stops further runs once the activity is gone or finishing.
+            // Stops further runs once the activity is gone or finishing, and ends the timer's thread.
             cancel();
+            timer.cancel();
         } else if (activity != null) {
             // run() is on the timer thread, so the reload is posted to the UI thread.
             activity.runOnUiThread(new ReloadTask(this));

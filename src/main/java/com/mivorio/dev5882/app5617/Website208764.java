@@ -219,6 +219,7 @@ public class Website208764 extends SherlockActivity {
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Holds the WebView history that onCreate restores when no page extra is given.
 		webView.saveState(outState);
 	}

@@ -119,7 +119,7 @@ public class AdsTest {
 				shadowOf(leadBolt).getLastLoadedUrl());
 		WebViewClient client = shadowOf(leadBolt).getWebViewClient();
 
-		// The index moved to 4 with the pick of LeadBolt, so its failure picks it again; then nothing.
+		// The index moved to 4 with the pick of LeadBolt, the last of the chain: its failures pick nothing.
 		client.onReceivedError(leadBolt, -2, "host lookup", leadBolt.getUrl());
 		LeadBoltWebView again = (LeadBoltWebView) layout.getChildAt(0);
 		shadowOf(again).getWebViewClient().onReceivedError(again, -2, "host lookup", again.getUrl());

@@ -104,14 +104,21 @@ public class ImageViewTouchTest {
 		assertEquals(-140, transX(), 0.1);
 	}
 
-	@Test
-	public void flingPansOnUpToTheEdge() throws InterruptedException {
-		view.zoomTo(2, 100, 100);
-		touch(MotionEvent.ACTION_DOWN, 150, 100);
+	private void swipe(int firstAction) {
+		touch(firstAction, 150, 100);
 		idle(10);
 		touch(MotionEvent.ACTION_MOVE, 100, 100);
 		idle(10);
 		touch(MotionEvent.ACTION_UP, 50, 100);
+	}
+
+	@Test
+	public void flingPansOnUpToTheEdge() throws InterruptedException {
+		view.zoomTo(2, 100, 100);
+		// A swipe whose down the view never got is left alone.
+		swipe(MotionEvent.ACTION_MOVE);
+		assertEquals(-100, transX(), 0.1);
+		swipe(MotionEvent.ACTION_DOWN);
 		assertEquals(-150, transX(), 0.1);
 		// The pan runs on the wall clock: past its 500 ms, its next step is the last.
 		Thread.sleep(550);

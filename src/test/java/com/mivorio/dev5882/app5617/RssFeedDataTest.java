@@ -21,6 +21,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -76,6 +77,12 @@ public class RssFeedDataTest {
 				+ "<updated>2024-01-05T10:00:00.123+02:00</updated><content>C2</content></entry></feed>";
 		context("/rss", rss.getBytes("UTF-8"), true);
 		context("/atom", atom.getBytes("UTF-8"), false);
+		// A feed base with no path, and absolute secure links beside relative ones.
+		String bases = "<feed xmlns=\"http://www.w3.org/2005/Atom\" xml:base=\"" + base + "\">"
+				+ "<entry xml:base=\"posts/\"><title>B1</title><link href=\"one.html\"/>"
+				+ "<link rel=\"enclosure\" type=\"image/png\" href=\"https://127.0.0.1:1/s.png\"/></entry>"
+				+ "<entry xml:base=\"posts/\"><title>B2</title><link href=\"https://h/b2\"/></entry></feed>";
+		context("/bases", bases.getBytes("UTF-8"), false);
 		context("/img/", png, false);
 		server.start();
 	}
@@ -157,6 +164,24 @@ public class RssFeedDataTest {
 		in.close();
 		assertEquals(20, thumb.getWidth());
 		assertEquals(10, thumb.getHeight());
+	}
+
+	@Test
+	public void xmlBasesJoinOnlyRelativeLinks() throws Exception {
+		assertTrue(refresh("/bases"));
+		List<String> links = column(EntryColumns.LIST_CONTENT_URI, "link");
+		assertTrue(links.toString(), links.containsAll(List.of(base + "/posts/one.html", "https://h/b2")));
+		assertTrue(column(EntryColumns.LIST_CONTENT_URI, "media_link").contains("https://127.0.0.1:1/s.png"));
+	}
+
+	@Test
+	public void entryWithDefaultsAndNoThumbnailUrlIsStillWritten() throws Exception {
+		ArrayList<com.b.a.a.b<RssEntry>> rules = new ArrayList<com.b.a.a.b<RssEntry>>();
+		new RuleBuilder().addItemRules(rules, new Rss20Entries(true), true, false, false);
+		String rss = "<rss xmlns:media=\"http://search.yahoo.com/mrss/\"><channel><item><title>T</title>"
+				+ "<media:thumbnail/></item></channel></rss>";
+		com.b.a.a.d.a(new ByteArrayInputStream(rss.getBytes("UTF-8")), rules, new RssEntry(app.getContentResolver(), 1, false, true));
+		assertEquals(List.of("T"), column(EntryColumns.CONTENT_URI, "title"));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -69,6 +70,15 @@ public class WebPagesTest {
 		Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("com.mivorio.dev5882.app5617.NAVIGATION_PAGE", "/help.html");
 		Website226877 page = Robolectric.buildActivity(Website226877.class, intent).setup().get();
 		assertEquals("file:///android_asset/Website226877/help.html", shadowOf(page.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pagesSaveTheWindowAndViewStateBesideTheirHistory() {
+		for (Class<? extends Activity> type : List.of(Website208764.class, Website208769.class, Website226877.class, Website271014.class)) {
+			Bundle state = new Bundle();
+			Robolectric.buildActivity(type).setup().saveInstanceState(state);
+			assertTrue(type.getName(), state.containsKey("android:viewHierarchyState"));
+		}
 	}
 
 	@Test
