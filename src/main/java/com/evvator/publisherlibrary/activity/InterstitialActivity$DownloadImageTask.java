@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -24,7 +25,9 @@ class InterstitialActivity$DownloadImageTask extends AsyncTask<String, Void, Voi
 	protected Void doInBackground(String... urls) {
 		try {
 			URL myFileUrl = new URL(urls[0]);
-			InterstitialActivity.adImgBitmap = BitmapFactory.decodeStream(myFileUrl.openStream());
+			InputStream in = myFileUrl.openStream();
+			InterstitialActivity.adImgBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (MalformedURLException e) {
 
 		} catch (IOException e) {

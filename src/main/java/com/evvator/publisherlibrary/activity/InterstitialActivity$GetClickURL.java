@@ -10,7 +10,7 @@ import org.apache.http.client.ClientProtocolException;
 
 /**
  * Resolves the click URL in the background, then opens it with ACTION_VIEW and finishes the
- * activity.
+ * activity. When the server fails to resolve it, onPostExecute opens the click URL itself.
  */
 class InterstitialActivity$GetClickURL extends AsyncTask<String, Void, String> {
 
@@ -33,7 +33,7 @@ class InterstitialActivity$GetClickURL extends AsyncTask<String, Void, String> {
 				activity.finish();
 			}
 		} catch (ClientProtocolException e) {
-
+			return adslot[0];
 		}
 		return null;
 	}

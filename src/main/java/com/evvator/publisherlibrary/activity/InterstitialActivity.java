@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -28,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evvator.publisherlibrary.data.ServerData;
+
+import java.nio.charset.StandardCharsets;
 
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public final class InterstitialActivity extends Activity {
@@ -119,9 +122,9 @@ public final class InterstitialActivity extends Activity {
 					WebView.setWebContentsDebuggingEnabled(true);
 					}
 				adLayout.addView(adHtml5);
-				// The markup goes straight into the WebView with no base URL, and file access is
-				// off.
-				adHtml5.loadData(html5AdCode, "text/html", "iso-8859-1");	
+				// The markup goes into the WebView as base64, so a '#' or '%' in it stays text, with
+				// no base URL, and file access is off.
+				adHtml5.loadData(Base64.encodeToString(html5AdCode.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=utf-8", "base64");
 			} else {
 				adImg = new ImageView(appContext);
 				adImg.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -97,11 +98,12 @@ public class InterstitialActivityTest {
 
 	@Test
 	public void htmlAdIsShownWithACloseButton() throws Exception {
-		ServerData.setAd("html-slot", true, "<p>Ad</p>", null);
+		ServerData.setAd("html-slot", true, "<p>50% off #today</p>", null);
 		InterstitialActivity activity = launch("html-slot");
 		await(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
 		WebView ad = find(activity.getWindow().getDecorView(), WebView.class);
-		assertEquals("<p>Ad</p>", shadowOf(ad).getLastLoadData().data);
+		assertEquals("base64", shadowOf(ad).getLastLoadData().encoding);
+		assertEquals("<p>50% off #today</p>", new String(Base64.decode(shadowOf(ad).getLastLoadData().data, Base64.DEFAULT), "UTF-8"));
 
 		find(activity.getWindow().getDecorView(), Button.class).performClick();
 		assertTrue(activity.isFinishing());
