@@ -3,12 +3,16 @@ package com.evvator.publisherlibrary.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -30,7 +34,13 @@ import android.widget.RelativeLayout;
 
 import com.evvator.publisherlibrary.data.ServerData;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import org.apache.http.client.ClientProtocolException;
 
 @SuppressLint({ "NewApi", "SetJavaScriptEnabled" })
 public final class InterstitialActivity extends Activity {
@@ -170,7 +180,7 @@ public final class InterstitialActivity extends Activity {
 
 	public final void loadURL(String url) {
 
-		new InterstitialActivity$GetClickURL(this).execute(url);
+		new GetClickURL(this).execute(url);
 
 	}
 
@@ -275,12 +285,135 @@ public final class InterstitialActivity extends Activity {
 			}
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				// Runs on the thread pool rather than the serial default executor.
-				new InterstitialActivity$GetInterstitialData(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+				new GetInterstitialData(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				new InterstitialActivity$GetInterstitialData(this).execute();
+				new GetInterstitialData(this).execute();
 			}
 		} else {
 			showAdScreen();
+		}
+	}
+
+	/**
+	 * Asks the ad server for the slot's ad in the background and fills the activity's statics. Then
+	 * an image ad is downloaded, an HTML ad is shown, and with no ad the activity finishes.
+	 */
+	static class GetInterstitialData extends AsyncTask<Void, Void, String> {
+
+		final InterstitialActivity activity;
+
+		GetInterstitialData(InterstitialActivity interstitialActivity) {
+			super();
+			this.activity = interstitialActivity;
+		}
+
+		/**
+		 * Returns the image URL of an image ad, null otherwise. isHTML5 stays null when there is no ad.
+		 */
+		@Override
+		protected String doInBackground(Void... unused) {
+			ServerData serverData = new ServerData();
+			if (!serverData.requestAd()) {
+				return null;
+			}
+			InterstitialActivity.clickURL = serverData.getAdClickURL();
+			if (serverData.isHtml5()) {
+				InterstitialActivity.html5AdCode = serverData.getAdContent();
+				InterstitialActivity.isHTML5 = true;
+				return null;
+			}
+			InterstitialActivity.isHTML5 = false;
+			return serverData.getAdContent();
+		}
+
+		@Override
+		protected void onPostExecute(String imageURL) {
+			if (InterstitialActivity.isHTML5 == null) {
+				activity.finish();
+			} else if (InterstitialActivity.isHTML5) {
+				activity.showAdScreen();
+			} else {
+				new DownloadImageTask(activity).execute(imageURL);
+			}
+		}
+	}
+
+	/**
+	 * Downloads the image ad. On failure adImgBitmap is left unchanged, and onPostExecute finishes the
+	 * activity if it is null.
+	 */
+	static class DownloadImageTask extends AsyncTask<String, Void, Void> {
+
+		final InterstitialActivity activity;
+
+		DownloadImageTask(InterstitialActivity interstitialActivity) {
+			super();
+			this.activity = interstitialActivity;
+		}
+
+		@Override
+		protected Void doInBackground(String... urls) {
+			try {
+				URL myFileUrl = new URL(urls[0]);
+				InputStream in = myFileUrl.openStream();
+				InterstitialActivity.adImgBitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (MalformedURLException e) {
+
+			} catch (IOException e) {
+
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			if (InterstitialActivity.adImgBitmap == null) {
+				activity.finish();
+			} else {
+				activity.showAdScreen();
+			}
+		}
+	}
+
+	/**
+	 * Resolves the click URL in the background, then opens it with ACTION_VIEW and finishes the
+	 * activity. When the server fails to resolve it, onPostExecute opens the click URL itself.
+	 */
+	static class GetClickURL extends AsyncTask<String, Void, String> {
+
+		final InterstitialActivity activity;
+
+		GetClickURL(InterstitialActivity interstitialActivity) {
+			this.activity = interstitialActivity;
+		}
+
+		@Override
+		protected String doInBackground(String... adslot) {
+			ServerData serverData = new ServerData();
+			try {
+				InterstitialActivity.clickURL = serverData.getClickURL(adslot[0]);
+				// A null result leaves the activity open.
+				if (InterstitialActivity.clickURL != null) {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse(InterstitialActivity.clickURL));
+					activity.startActivity(intent);
+					activity.finish();
+				}
+			} catch (ClientProtocolException e) {
+				return adslot[0];
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String adslot) {
+			if (adslot !=null) {
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(adslot));
+				activity.appContext.startActivity(intent);
+				activity.finish();
+			}
 		}
 	}
 }
