@@ -264,48 +264,6 @@ public final class AdManager implements AdListener {
 	}
 
 	static void releaseNetworks() {
-		if (adMobNetwork != null) {
-			AdMobNetwork network = adMobNetwork;
-		}
-		if (millennialNetwork != null) {
-			HiddenAdPlacement network = millennialNetwork;
-		}
-		if (mobPartnerNetwork != null) {
-			NoOpPullHandler network = mobPartnerNetwork;
-		}
-		if (adZerkNetwork != null) {
-			AdZerkNetwork network = adZerkNetwork;
-		}
-		if (javascriptNetwork != null) {
-			DisabledAdPlacement network = javascriptNetwork;
-		}
-		if (leadBoltNetwork != null) {
-			WebViewAdPlacement network = leadBoltNetwork;
-		}
-		if (adIQuityNetwork != null) {
-			AdIQuityNetwork network = adIQuityNetwork;
-		}
-		if (amazonNetwork != null) {
-			AmazonNetwork network = amazonNetwork;
-		}
-		if (noneNetwork != null) {
-			NoneAdNetwork network = noneNetwork;
-		}
-		if (appLovinNetwork != null) {
-			NullSlideBanner network = appLovinNetwork;
-		}
-		if (skipNetwork != null) {
-			SkipAdNetwork network = skipNetwork;
-		}
-		if (samsungNetwork != null) {
-			SamsungNetwork network = samsungNetwork;
-		}
-		if (startAppNetwork != null) {
-			StartAppNetwork network = startAppNetwork;
-		}
-		if (emptyNetwork != null) {
-			EmptyAdNetwork network = emptyNetwork;
-		}
 	}
 
 	/**
@@ -357,48 +315,6 @@ public final class AdManager implements AdListener {
 	}
 
 	static void clearNetworks() {
-		if (adMobNetwork != null) {
-			AdMobNetwork network = adMobNetwork;
-		}
-		if (millennialNetwork != null) {
-			HiddenAdPlacement network = millennialNetwork;
-		}
-		if (mobPartnerNetwork != null) {
-			NoOpPullHandler network = mobPartnerNetwork;
-		}
-		if (adZerkNetwork != null) {
-			AdZerkNetwork network = adZerkNetwork;
-		}
-		if (javascriptNetwork != null) {
-			DisabledAdPlacement network = javascriptNetwork;
-		}
-		if (leadBoltNetwork != null) {
-			WebViewAdPlacement network = leadBoltNetwork;
-		}
-		if (adIQuityNetwork != null) {
-			AdIQuityNetwork network = adIQuityNetwork;
-		}
-		if (amazonNetwork != null) {
-			AmazonNetwork network = amazonNetwork;
-		}
-		if (noneNetwork != null) {
-			NoneAdNetwork network = noneNetwork;
-		}
-		if (appLovinNetwork != null) {
-			NullSlideBanner network = appLovinNetwork;
-		}
-		if (skipNetwork != null) {
-			SkipAdNetwork network = skipNetwork;
-		}
-		if (samsungNetwork != null) {
-			SamsungNetwork network = samsungNetwork;
-		}
-		if (startAppNetwork != null) {
-			StartAppNetwork network = startAppNetwork;
-		}
-		if (emptyNetwork != null) {
-			EmptyAdNetwork network = emptyNetwork;
-		}
 	}
 
 	static void reserved() {
@@ -456,8 +372,6 @@ public final class AdManager implements AdListener {
 	 */
 	@Override
 	public final void resetFallbackIndex() {
-		String logMessage = "resetting mCurrentFallbackIndex from "
-				+ currentFallbackIndex + " to 0";
 		currentFallbackIndex = 0;
 	}
 
@@ -502,10 +416,6 @@ public final class AdManager implements AdListener {
 	 * position onward maps to a network.
 	 */
 	private SlideBanner getNextFallbackNetwork(Activity exec, View view) {
-		String logMessage = "getNextFallbackNetwork - mCurrentFallbackIndex is: "
-				+ currentFallbackIndex;
-		logMessage = "getNextFallbackNetwork starting from: "
-				+ (currentFallbackIndex + 1);
 		// The search starts one past the stored index, which then moves to the network chosen, so
 		// its failure goes on past it.
 		currentFallbackIndex++;
@@ -514,13 +424,10 @@ public final class AdManager implements AdListener {
 
 			if (!adsDisabled && i == 1) {
 				network = getAdMobNetwork();
-				logMessage = "chose AdMob, index: " + i;
 			} else if (debugMode && i == 4) {
 				network = getLeadBoltNetwork();
-				logMessage = "chose LeadBolt, index: " + i;
 			} else if (i == 2) {
 				network = getAmazonNetwork();
-				logMessage = "chose amazon, index: " + i;
 			}
 			
 			if (network != null) {
@@ -589,58 +496,7 @@ public final class AdManager implements AdListener {
 
 				amazonCutOff = total + amazonPercentage;
 				total += amazonPercentage;
-				
-				
-				String message = "initAdPercentages mAdMobPercentage: "
-						+ adMobPercentage;
-				message = "initAdPercentages mMillennialMediaPercentage: "
-						+ millennialPercentage;
-				message = "initAdPercentages mMobPartnerPercentage: "
-						+ mobPartnerPercentage;
-				message = "initAdPercentages mAdZerkPercentage: "
-						+ adZerkPercentage;
-				message = "initAdPercentages mJavascriptAdPercentage: "
-						+ javascriptPercentage;
-				message = "initAdPercentages mLeadBoltPercentage: "
-						+ leadBoltPercentage;
-				message = "initAdPercentages mAdIQuityPercentage: "
-						+ adIQuityPercentage;
-				message = "initAdPercentages mAmazonPercentage: "
-						+ amazonPercentage;
-				message = "initAdPercentages mSamsungAdHubPercentage: "
-						+ samsungPercentage;
-				message = "initAdPercentages mAppLovinPercentage: "
-						+ appLovinPercentage;
-				message = "initAdPercentages mStartAppPercentage: "
-						+ startAppPercentage;
-				message = "initAdPercentages mAirpushPercentage: "
-						+ airpushPercentage;
-				message = "initAdPercentages mAirpush360Percentage: "
-						+ airpush360Percentage;
-				message = "initAdPercentages mStaticAdPercentage: "
-						+ staticPercentage;
-				message = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-				message = "initAdPercentages mMillennialMediaCutOff: "
-						+ millennialCutOff;
-				message = "initAdPercentages mMobPartnerCutOff: "
-						+ mobPartnerCutOff;
-				message = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-				message = "initAdPercentages mJavascriptAdCutOff: "
-						+ javascriptCutOff;
-				message = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-				message = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-				message = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-				message = "initAdPercentages mSamsungAdHubCutOff: "
-						+ samsungCutOff;
-				message = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-				message = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-				message = "initAdPercentages mAirpushCutOff: " + airpushCutOff;
-				message = "initAdPercentages mAirpush360CutOff: "
-						+ airpush360CutOff;
-				message = "initAdPercentages mStaticAdCutOff: " + staticCutOff;
-
 			}
-
 
 			// With those cut-offs, rolls 0..33 pick AdMob, 34..66 LeadBolt and 67..99 Amazon.
 			if (!adsDisabled && percentage < adMobCutOff) {

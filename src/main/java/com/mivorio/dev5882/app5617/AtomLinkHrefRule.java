@@ -35,16 +35,13 @@ final class AtomLinkHrefRule extends com.b.a.a.a
         case 2:
         {
             linkHref = s;
-            String log = (new StringBuilder()).append(" Thumbnail link href: ").append(linkHref).toString();
             if(linkType != null && linkType.indexOf("image") != -1 && linkRel != null && linkRel.equals("enclosure"))
             {
-                log = (new StringBuilder()).append("Media: ").append(linkHref).toString();
                 rssentry.setField("media_link", linkHref);
                 rssentry.setField("thumb", linkHref);
             }
             if(linkType != null && !linkType.equals("text/html"))
                 break;
-            log = (new StringBuilder()).append("href time rel: ").append(linkRel).append(" Value is: ").append(s).toString();
             if(linkRel != null && !linkRel.equals("self") && !linkRel.equals("alternate"))
                 break;
             rssentry.setField("link", s);

@@ -40,7 +40,6 @@ final class AtomLinkRule extends com.b.a.a.a
             	rssentry.setField("link", s);
             if(type != null && type.indexOf("image") != -1 && rel != null && rel.equals("enclosure"))
             {
-                String log = "Media: " + s;
                 rssentry.setField("media_link", s);
                 rssentry.setField("thumb", s);
             }

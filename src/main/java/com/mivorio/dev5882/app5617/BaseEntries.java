@@ -28,7 +28,6 @@ abstract class BaseEntries
         rules.add(new MrssContentThumbRule(this, com.b.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/[http://search.yahoo.com/mrss/]content/[http://search.yahoo.com/mrss/]thumbnail").toString(), new String[] {
             "url"
         }));
-        String log = (new StringBuilder()).append("Enclosure rule: ").append(getItemPath()).append("/enclosure ").toString();
         // Attributes are requested in the order type, url, length. EnclosureRule relies on type
         // arriving before url.
         rules.add(new EnclosureRule(this, com.b.a.a.c.ATTRIBUTE, (new StringBuilder()).append(getItemPath()).append("/enclosure").toString(), new String[] {

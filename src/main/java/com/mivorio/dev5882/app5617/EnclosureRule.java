@@ -22,26 +22,21 @@ final class EnclosureRule extends com.b.a.a.a
     public final void a(int i, String s, Object obj)
     {
         RssEntry rssentry = (RssEntry)obj;
-        String log = (new StringBuilder()).append("handleParsedAttribute: ").append(i).toString();
         switch (i) {
         case 0:
         {
             linkType = s;
-            String typeLog = (new StringBuilder()).append("link type: ").append(linkType).toString();
             break;
         }
         case 1:
         {
             enclosureUrl = s;
-            String urlLog = (new StringBuilder()).append("image enclosure url: ").append(enclosureUrl).toString();
-            String typeLog = (new StringBuilder()).append("image enclosure type: ").append(linkType).toString();
             if(linkType != null && linkType.indexOf("image") != -1)
                 rssentry.setField("thumb", enclosureUrl);
             break;
         }
         default:
         {
-            String valueLog = (new StringBuilder()).append("link value: ").append(s).toString();
             break;
         }
         }

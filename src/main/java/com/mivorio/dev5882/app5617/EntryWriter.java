@@ -128,7 +128,6 @@ final class EntryWriter extends com.b.a.a.a
 			contentvalues.put("has_date",rssentry.hasDate);
 
 			String timeNow = rssentry.fetchedDate;		
-			String log = "Setting LAST_UPDATE for entry to: " + timeNow;
 			contentvalues.put("last_update", timeNow);  
 
 

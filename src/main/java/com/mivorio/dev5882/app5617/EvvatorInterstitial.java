@@ -41,8 +41,6 @@ public final class EvvatorInterstitial extends InterstitialHelperBase {
 	 */
 	@Override
 	protected final boolean showInterstitial(Activity exec) {
-		String logMessage = "mAppID: " + appId;
-		logMessage = "mSlotID: " + slotId;
 		EvvatorConnector evvatorConnector = new EvvatorConnector(appId,
 				slotId);
 		evvatorConnector.setAffId("YOUR_EVVATOR_AFF_ID"); // Your affiliation ID

@@ -14,7 +14,6 @@ public final class HomeAsUpChecker {
 	 */
 	public final boolean shouldUseHomeAsUp(Activity activity, String activityImageClickHandling) {
 		if(!homeAsUpChecked){
-	        String log = (new StringBuilder()).append("shouldUseHomeAsUp called from ").append(activity).toString();
 			useHomeAsUp = ("none".equals(activityImageClickHandling)) ? ActionBarHelper.findParent(activity) != null : true;
 			homeAsUpChecked = true;
 		}

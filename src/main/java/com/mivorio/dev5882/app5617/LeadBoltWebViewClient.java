@@ -17,13 +17,11 @@ final class LeadBoltWebViewClient extends WebViewClient {
     }
     String url = "";
     @Override public void onLoadResource (WebView view, String url) {
-        String message = "onLoadResource fired: " + url;
     }
     /**
      * Records the load and tells the listener, if one is present.
      */
     @Override public void onPageFinished (WebView view, String url) {
-        String message = "onPageFinished fired: " + url;
         AnalyticsTracker.trackEvent("LeadBolt", "Received", null);
         AdListener adListener = webView.listenerRef.get();
         if (adListener != null) {
@@ -31,14 +29,12 @@ final class LeadBoltWebViewClient extends WebViewClient {
         }
     }
     @Override public void onPageStarted (WebView view, String url, Bitmap favicon) {
-        String message = "onPageStarted fired: " + url;
     }
     /**
      * Records the failure with its description and passes the host and view to the listener, if
      * present.
      */
     @Override public void onReceivedError (WebView view, int errorCode, String description, String failingUrl) {
-        String message = "onReceivedError fired: " + failingUrl;
         AnalyticsTracker.trackEvent("LeadBolt", "Failed", description);
         AdListener adListener = webView.listenerRef.get();
         if (adListener != null) {
@@ -49,7 +45,6 @@ final class LeadBoltWebViewClient extends WebViewClient {
      * Returns the default response, so no request is replaced.
      */
     @Override public WebResourceResponse shouldInterceptRequest (WebView view, String url) {
-        String message = "shouldInterceptRequest fired: " + url;
         return super.shouldInterceptRequest(view, url);
     }
     
@@ -58,7 +53,6 @@ final class LeadBoltWebViewClient extends WebViewClient {
      * never navigates away from the ad.
      */
     @Override public boolean shouldOverrideUrlLoading (WebView view, String url) {
-        String message = "shouldOverrideUrlLoading fired: " + url;
         if (url == null || url.equals("")) {
             return super.shouldOverrideUrlLoading(view, url); 
         }
@@ -69,7 +63,6 @@ final class LeadBoltWebViewClient extends WebViewClient {
             // Only non-asset URLs are opened externally; asset URLs are recorded as failed clicks
             // and dropped.
             if (!isAssetUrl) {
-                String launchMessage = "Launching browser intent: " + url;
                 try {
                     IntentLauncher.openUrl(view.getContext(), url);
                     AnalyticsTracker.trackEvent("LeadBolt", "Clicked", null);
@@ -77,7 +70,6 @@ final class LeadBoltWebViewClient extends WebViewClient {
                     AnalyticsTracker.trackEvent("LeadBolt", "Click Failed (Browser Not Found)", null);
                 }
             } else {
-                String assetMessage = "URL is an asset URL...?: " + url;
                 AnalyticsTracker.trackEvent("LeadBolt", "Click Failed (Asset URL)", null);
             }
             

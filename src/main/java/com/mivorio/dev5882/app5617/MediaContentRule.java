@@ -26,13 +26,11 @@ final class MediaContentRule extends com.b.a.a.a
         case 0:
         {
             mediaUrl = s;
-            String log = (new StringBuilder()).append("Media Content link: MEDIA_LINK ").append(mediaUrl).toString();
             break;
         }
         case 1:
         {
             mediaType = s;
-            String log = (new StringBuilder()).append("Media Content link: MEDIA_LINK type ").append(mediaType).toString();
             if(mediaType != null && mediaType.indexOf("image") != -1)
                 rssentry.setField("media_link", mediaUrl);
             break;

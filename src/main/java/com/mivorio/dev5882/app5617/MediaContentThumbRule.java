@@ -30,7 +30,6 @@ final class MediaContentThumbRule extends com.b.a.a.a
             mediaType = s;
             if(mediaType != null && mediaType.indexOf("image") != -1)
             {
-                String log = (new StringBuilder()).append("Media Content link: THUMB ").append(mediaUrl).toString();
                 if("".equals(rssentry.thumbnail))
                 	rssentry.setField("thumb", mediaUrl);
                 rssentry.setField("media_link", mediaUrl);

@@ -40,7 +40,6 @@ public final class Rss20Entries extends BaseEntries
     	// The channel image URL is always collected and becomes the last thumbnail fallback in
     	// EntryWriter.
     	RuleBuilder.addTextRule(rules,"channel_image","/rss/channel/image/url");
-        String log = "RSS20Entries addExtraRules: " + extraRules;
         if(extraRules)
             rules.add(new MediaContentRule(this, com.b.a.a.c.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url", "type"

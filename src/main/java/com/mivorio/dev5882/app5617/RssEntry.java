@@ -94,7 +94,6 @@ public final class RssEntry {
 		this.fetchedTime = fetchedTime;
 		this.useDefaults = useDefaults;
 		fetchedDate = DateUtils.currentDate();
-		String logMessage = "Setting mFetchedDate: " + fetchedDate;
 		reset();
 
 		feedXmlBase = "";
@@ -158,7 +157,6 @@ public final class RssEntry {
 				}
 			}
 			mediaLink = mediaLink.replaceAll("\0", "");
-			String logMessage = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
 		} else if (localName == "description") {
 			// Repeated parts are joined with a single space, so "a" then "b" gives "a b".
 			if (!description.equals("")) {
