@@ -11,7 +11,7 @@ final class AudioItem implements Parcelable {
 
 	public static final Parcelable.Creator CREATOR = new AudioItemCreator();
 
-	AudioItem(final byte unused) {
+	AudioItem() {
 		super();
 	}
 

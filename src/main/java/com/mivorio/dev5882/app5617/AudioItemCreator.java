@@ -8,8 +8,8 @@ final class AudioItemCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel source)
     {
-        // Reads nothing from the source parcel. Every item comes from the byte constructor.
-        return new AudioItem((byte) 0);
+        // Reads nothing from the source parcel: every item is a new, empty one.
+        return new AudioItem();
     }
 
     @Override

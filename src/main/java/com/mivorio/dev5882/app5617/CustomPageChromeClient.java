@@ -8,15 +8,8 @@ final class CustomPageChromeClient extends WebChromeClient {
 
 	final Custompage71346 page;
 	
-	private CustomPageChromeClient (final Custompage71346 page) {
+	CustomPageChromeClient (final Custompage71346 page) {
 		this.page = page;
-	}
-	
-	/**
-	 * The byte argument is ignored and only selects this overload.
-	 */
-	CustomPageChromeClient (final Custompage71346 page, final byte unused) {
-		this (page);
 	}
 	
 	@Override

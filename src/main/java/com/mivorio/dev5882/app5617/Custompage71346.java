@@ -9,7 +9,7 @@ public class Custompage71346 extends AssetPage {
 
 	@Override
 	WebChromeClient createChromeClient() {
-		return new CustomPageChromeClient(this, (byte) 0);
+		return new CustomPageChromeClient(this);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public class Html10151 extends AssetPage {
 
 	@Override
 	WebChromeClient createChromeClient() {
-		return new HtmlChromeClient(this, (byte) 0);
+		return new HtmlChromeClient(this);
 	}
 
 	@Override

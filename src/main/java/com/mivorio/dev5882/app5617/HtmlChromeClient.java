@@ -6,12 +6,8 @@ import android.webkit.WebStorage;
 
 final class HtmlChromeClient extends WebChromeClient {
 	final Html10151 page;
-	private HtmlChromeClient(final Html10151 page) {
+	HtmlChromeClient(final Html10151 page) {
 		this.page = page;
-	}
-	
-	HtmlChromeClient(final Html10151 page, final byte unused) {
-		this(page);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 
 	public ImageViewTouch(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
-		final ScaleGestureCallback zoomListener = new ImageViewTouchZoomListener(this, (byte) 0);
+		final ScaleGestureCallback zoomListener = new ImageViewTouchZoomListener(this);
 		scaleDetector = new MultiTouchDetector(context, new ScaleListener() {
 			@Override
 			public boolean onScale(final MultiTouchDetector detector) {

@@ -4,12 +4,8 @@ final class ImageViewTouchZoomListener implements ScaleGestureCallback {
 
 	final ImageViewTouch view;
 
-	private ImageViewTouchZoomListener (final ImageViewTouch touch) {
+	ImageViewTouchZoomListener (final ImageViewTouch touch) {
 		view = touch;
-	}
-
-	ImageViewTouchZoomListener (final ImageViewTouch touch, final byte unused) {
-		this (touch);
 	}
 
 	/*

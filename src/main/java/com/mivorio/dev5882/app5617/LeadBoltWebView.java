@@ -45,7 +45,7 @@ public final class LeadBoltWebView extends WebView {
 			return;
 		}
 		getSettings().setJavaScriptEnabled(true);
-		setWebViewClient(new LeadBoltWebViewClient(this, (byte) 0));
+		setWebViewClient(new LeadBoltWebViewClient(this));
 		loadUrl(host.getString(R.string.ads_leadbolt_url, Uri.encode(adId)));
 	}
 

@@ -9,11 +9,8 @@ import android.webkit.WebViewClient;
 
 final class LeadBoltWebViewClient extends WebViewClient {
     final LeadBoltWebView webView;
-    private LeadBoltWebViewClient(LeadBoltWebView webView) {
+    LeadBoltWebViewClient(LeadBoltWebView webView) {
         this.webView = webView;
-    }
-    LeadBoltWebViewClient(LeadBoltWebView webView, byte unused) {
-        this(webView);
     }
     String url = "";
     @Override public void onLoadResource (WebView view, String url) {

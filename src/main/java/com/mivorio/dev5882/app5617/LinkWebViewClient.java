@@ -9,15 +9,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 final class LinkWebViewClient extends WebViewClient {
-    private LinkWebViewClient(RSSContentFragment fragment) {
+    LinkWebViewClient(RSSContentFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The variant byte is never read; it only selects this constructor.
-     */
-    LinkWebViewClient(RSSContentFragment fragment, byte variant) {
-        this(fragment);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class RSSContentFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.rss_content_page, container, false);
 		webView = (WebView) view.findViewById(R.id.rss_content_webview);
-		webView.setWebViewClient(new LinkWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new LinkWebViewClient(this));
 
 		Bundle args = getArguments();
 		Bundle settings = args.getBundle(ARG_SETTINGS);

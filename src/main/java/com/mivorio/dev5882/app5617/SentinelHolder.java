@@ -7,5 +7,5 @@ final class SentinelHolder {
     /**
      * Built once, when this class is first initialized, and then shared.
      */
-    public static final EmptyToken EMPTY_TOKEN = new EmptyToken((byte) 0);
+    public static final EmptyToken EMPTY_TOKEN = new EmptyToken();
 }

@@ -20,8 +20,8 @@ public final class ShareActionProvider extends ActionProvider {
 	 * Set by the owner; without it the items are shown disabled.
 	 */
 	AdReadyCheck readyCheck;
-	private final EnabledCheck enabledCheck = new ShareProviderEnabledCheck(this, (byte) 0);
-	private final ShareMenuItemClickHandler clickHandler = new ShareMenuItemClickHandler(this, (byte) 0);
+	private final EnabledCheck enabledCheck = new ShareProviderEnabledCheck(this);
+	private final ShareMenuItemClickHandler clickHandler = new ShareMenuItemClickHandler(this);
 
 	public ShareActionProvider(Context context, String historyFileName) {
 		super(context);

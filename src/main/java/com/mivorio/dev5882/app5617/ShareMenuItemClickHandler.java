@@ -9,12 +9,8 @@ final class ShareMenuItemClickHandler implements OnMenuItemClickListener {
 
 	final ShareActionProvider provider;
 
-	private ShareMenuItemClickHandler(ShareActionProvider shareActionProvider) {
+	ShareMenuItemClickHandler(ShareActionProvider shareActionProvider) {
 		this.provider = shareActionProvider;
-	}
-
-	ShareMenuItemClickHandler(ShareActionProvider shareActionProvider, byte marker) {
-		this(shareActionProvider);
 	}
 
 	/**

@@ -4,12 +4,8 @@ final class ShareProviderEnabledCheck implements EnabledCheck {
 
 	final ShareActionProvider provider;
 
-	private ShareProviderEnabledCheck(ShareActionProvider shareActionProvider) {
+	ShareProviderEnabledCheck(ShareActionProvider shareActionProvider) {
 		provider = shareActionProvider;
-	}
-
-	ShareProviderEnabledCheck(ShareActionProvider shareActionProvider, byte marker) {
-		this(shareActionProvider);
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class SlidingPanel extends LinearLayout {
 			super(superState);
 		}
 
-		SavedState(final Parcel in, final byte unused) {
+		SavedState(final Parcel in) {
 			super(in);
 			open = in.readInt() != 0;
 		}
