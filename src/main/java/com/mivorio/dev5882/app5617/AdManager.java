@@ -16,7 +16,7 @@ public final class AdManager implements AdListener {
 	 * Compares two constant strings, so the value is fixed when the class loads. It adds LeadBolt
 	 * to both the random pick and the fallback chain.
 	 */
-	private static final boolean debugMode = !"0"
+	private static final boolean leadBoltEnabled = !"0"
 			.equals("YOUR_LEADBOLT_SECTION_ID");
 
 	private static final boolean enabled = true;
@@ -25,7 +25,7 @@ public final class AdManager implements AdListener {
 
 	private static HiddenAdPlacement millennialNetwork;
 
-	private static NoOpPullHandler mobPartnerNetwork;
+	private static MobPartnerNetwork mobPartnerNetwork;
 
 	private static AdZerkNetwork adZerkNetwork;
 
@@ -122,7 +122,7 @@ public final class AdManager implements AdListener {
 	private static boolean initialized = false;
 
 	/**
-	 * Must stay below debugMode, which countNetworks reads during static initialization.
+	 * Must stay below leadBoltEnabled, which countNetworks reads during static initialization.
 	 * countNetworks gives at most 3, so this is always 9 and does not follow later setAdsDisabled
 	 * calls.
 	 */
@@ -321,7 +321,7 @@ public final class AdManager implements AdListener {
 	}
 
 	/**
-	 * AdMob unless ads are disabled, LeadBolt when debugMode is on, Amazon always, so the result
+	 * AdMob unless ads are disabled, LeadBolt when leadBoltEnabled, Amazon always, so the result
 	 * is 1 to 3.
 	 */
 	private static int countNetworks() {
@@ -331,7 +331,7 @@ public final class AdManager implements AdListener {
 			++count;
 		}
 
-		if (debugMode) {
+		if (leadBoltEnabled) {
 			++count;
 		}
 
@@ -411,8 +411,8 @@ public final class AdManager implements AdListener {
 	}
 
 	/**
-	 * Index 1 is AdMob unless ads are disabled, 2 is Amazon, and 4 is LeadBolt in debugMode. Other
-	 * indexes up to maxFallbackIndex pick nothing. Returns null when no index from the new
+	 * Index 1 is AdMob unless ads are disabled, 2 is Amazon, and 4 is LeadBolt when leadBoltEnabled.
+	 * Other indexes up to maxFallbackIndex pick nothing. Returns null when no index from the new
 	 * position onward maps to a network.
 	 */
 	private SlideBanner getNextFallbackNetwork(Activity exec, View view) {
@@ -424,7 +424,7 @@ public final class AdManager implements AdListener {
 
 			if (!adsDisabled && i == 1) {
 				network = getAdMobNetwork();
-			} else if (debugMode && i == 4) {
+			} else if (leadBoltEnabled && i == 4) {
 				network = getLeadBoltNetwork();
 			} else if (i == 2) {
 				network = getAmazonNetwork();
@@ -455,7 +455,7 @@ public final class AdManager implements AdListener {
 			if (!adsDisabled) {
 				configured += adMobPercentage;
 			}
-			if (debugMode) {
+			if (leadBoltEnabled) {
 				configured += leadBoltPercentage;
 			}
 			// With all three in play, 100 / 3 = 33 with remainder 1, giving AdMob 34, LeadBolt 33
@@ -473,7 +473,7 @@ public final class AdManager implements AdListener {
 					adMobPercentage = share + remainder;
 					remainder = 0;
 				}
-				if (debugMode) {
+				if (leadBoltEnabled) {
 					leadBoltPercentage = remainder + share;
 					remainder = 0;
 				}
@@ -489,7 +489,7 @@ public final class AdManager implements AdListener {
 					total += adMobPercentage;
 				}
 
-				if (debugMode) {
+				if (leadBoltEnabled) {
 					leadBoltCutOff = total + leadBoltPercentage;
 					total += leadBoltPercentage;
 				}
@@ -501,7 +501,7 @@ public final class AdManager implements AdListener {
 			// With those cut-offs, rolls 0..33 pick AdMob, 34..66 LeadBolt and 67..99 Amazon.
 			if (!adsDisabled && percentage < adMobCutOff) {
 				network = getAdMobNetwork();
-			} else if (debugMode && percentage < leadBoltCutOff) {
+			} else if (leadBoltEnabled && percentage < leadBoltCutOff) {
 				network = getLeadBoltNetwork();
 			} else if (percentage < amazonCutOff) {
 				network = getAmazonNetwork();

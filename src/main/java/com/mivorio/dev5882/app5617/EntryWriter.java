@@ -41,7 +41,7 @@ final class EntryWriter extends com.b.a.a.a
 		else
 		if (rssentry.valid)
 		{
-			android.content.ContentValues contentvalues = new ContentValues();
+			ContentValues contentvalues = new ContentValues();
 			// An empty description or content is filled from encoded when encoded has text.
 			if((rssentry.description == null || rssentry.description.equals("")) && rssentry.encoded != null && !rssentry.encoded.equals("")){
 				rssentry.description = rssentry.encoded;
@@ -98,7 +98,7 @@ final class EntryWriter extends com.b.a.a.a
 			contentvalues.put("media_link", rssentry.mediaLink);
 			contentvalues.put("description", rssentry.description);
 			contentvalues.put("content", rssentry.content);
-			contentvalues.put("channel_id", Long.valueOf(rssentry.fetchedTime));			
+			contentvalues.put("channel_id", rssentry.channelId);			
 			contentvalues.put("pubdate", rssentry.pubDate);
 			contentvalues.put("updated", rssentry.updatedDate);
 			contentvalues.put("thumb", rssentry.thumbnail);
@@ -149,16 +149,16 @@ final class EntryWriter extends com.b.a.a.a
 						options = null;
 					else{
 						//Sample by the side further from the aim size (height on a tie)
-						boolean comopareHieght = true;
+						boolean compareHeight = true;
 						int aimSize = 100;
 						if(Math.abs(options.outHeight - aimSize) < Math.abs(options.outWidth - aimSize))
-							comopareHieght = false;
+							compareHeight = false;
 						int pixels = options.outHeight * options.outWidth;
 						int aimPixels = aimSize * aimSize;
 						//Check if will need to sample down
 						if(pixels > (aimPixels*4)){
 							double diffAcross = 0;
-							if(comopareHieght)
+							if(compareHeight)
 								diffAcross = (double)(options.outHeight / aimSize);
 							else
 								diffAcross = options.outWidth / aimSize;

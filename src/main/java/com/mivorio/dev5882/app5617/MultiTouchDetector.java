@@ -27,15 +27,15 @@ public final class MultiTouchDetector {
     float focusDeltaX;
     float focusDeltaY;
     long timeDelta;
-    boolean handled;
+    boolean sloppyGesture;
     private MotionEvent currEvent;
     boolean inProgress;
     MotionEvent prevEvent;
     
-    public MultiTouchDetector (final Context ctx, final ScaleListener gestureDetector) {
+    public MultiTouchDetector (final Context ctx, final ScaleListener listener) {
         final ViewConfiguration configuration = ViewConfiguration.get(ctx);
         this.context = ctx;
-        this.listener = gestureDetector;
+        this.listener = listener;
         this.edgeSlop = configuration.getScaledEdgeSlop();
     }
 
@@ -63,7 +63,7 @@ public final class MultiTouchDetector {
             currEvent.recycle();
             currEvent = null;
         }
-        handled = false;
+        sloppyGesture = false;
         inProgress = false;
     }
 
@@ -143,9 +143,9 @@ public final class MultiTouchDetector {
         if(action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL) {
             reset();
-        } else if(action == MotionEvent.ACTION_POINTER_DOWN && !inProgress && !handled) {
+        } else if(action == MotionEvent.ACTION_POINTER_DOWN && !inProgress && !sloppyGesture) {
             begin(event);
-        } else if(action == MotionEvent.ACTION_MOVE && handled) {
+        } else if(action == MotionEvent.ACTION_MOVE && sloppyGesture) {
             // A sloppy gesture starts once both pointers have left the edges.
             begin(event);
         } else if(action == MotionEvent.ACTION_MOVE && inProgress) {
@@ -162,13 +162,13 @@ public final class MultiTouchDetector {
 
     /**
      * Starts from this two-pointer event unless a pointer lies within edgeSlop of the screen's
-     * border (e.g. the edge of a hand): such a sloppy gesture waits, with handled set.
+     * border (e.g. the edge of a hand): such a sloppy gesture waits, with sloppyGesture set.
      */
     private void begin(MotionEvent event) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        handled = nearEdge(event.getRawX(), event.getRawY(), metrics)
+        sloppyGesture = nearEdge(event.getRawX(), event.getRawY(), metrics)
                 || nearEdge(getFocusX(event), getFocusY(event), metrics);
-        inProgress = !handled;
+        inProgress = !sloppyGesture;
         if(inProgress) {
             if(prevEvent != null)
                 prevEvent.recycle();

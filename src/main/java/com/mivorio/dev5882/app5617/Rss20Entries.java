@@ -10,11 +10,10 @@ public final class Rss20Entries extends BaseEntries
     private boolean extraRules;
 
     /**
-     * The flag only decides whether the media:content rule is added in addExtraRules.
+     * extraRules only decides whether the media:content rule is added in addExtraRules.
      */
-    public Rss20Entries(boolean flag) {
-        extraRules = false;
-        extraRules = flag;
+    public Rss20Entries(boolean extraRules) {
+        this.extraRules = extraRules;
     }
 
     /**

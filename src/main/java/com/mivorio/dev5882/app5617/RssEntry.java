@@ -55,9 +55,9 @@ public final class RssEntry {
 	String pubDate;
 
 	/**
-	 * Fetch timestamp supplied by the caller.
+	 * The id of the entry's channel row, supplied by the caller.
 	 */
-	long fetchedTime;
+	long channelId;
 
 	String fetchedDate;
 
@@ -86,12 +86,12 @@ public final class RssEntry {
 	 * fetchedDate must be set before reset(), because reset() copies it into pubDate as the date
 	 * for items that have none of their own.
 	 */
-	RssEntry(ContentResolver resolver, long fetchedTime,
+	RssEntry(ContentResolver resolver, long channelId,
 			boolean alwaysExtractThumbnail, boolean useDefaults) {
 		fetchedDate = "";
 		this.hasImage = alwaysExtractThumbnail;
 		this.resolver = resolver;
-		this.fetchedTime = fetchedTime;
+		this.channelId = channelId;
 		this.useDefaults = useDefaults;
 		fetchedDate = DateUtils.currentDate();
 		reset();

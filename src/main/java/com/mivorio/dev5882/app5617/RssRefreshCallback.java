@@ -7,9 +7,9 @@ final class RssRefreshCallback implements Refreshable {
 
 	final Rss28066 rss ;
 	
-	RssRefreshCallback(Rss28066 listView) {
+	RssRefreshCallback(Rss28066 rss) {
 		super();
-		this.rss = listView;
+		this.rss = rss;
 	}
 
 	@Override

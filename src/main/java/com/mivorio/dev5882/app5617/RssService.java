@@ -58,7 +58,6 @@ public class RssService extends IntentService {
 			RuleBuilder builder = new RuleBuilder();
 			builder.addItemRules(rules, new Rss20Entries(true), true, false, false);
 			builder.addItemRules(rules, new RssEntries(), true, false, false);
-			// fetchedTime is stored as channel_id, which trimming groups by.
 			RssEntry entry = new RssEntry(getContentResolver(), channelId, true, false);
 			com.b.a.a.d.a(new ByteArrayInputStream(feed), rules, entry);
 		} catch (IOException | SAXException | SQLException e) {

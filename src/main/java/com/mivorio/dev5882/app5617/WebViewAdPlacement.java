@@ -7,16 +7,14 @@ public final class WebViewAdPlacement extends SlideBanner {
     private final String adId;
     private Activity activity = null;
 
-    private int priority = 0;
-    /**
-     * The layout resource id is stored in priority and returned by getLayoutId.
-     */
+    private int layoutId = 0;
+
     public WebViewAdPlacement(int layoutId, String adId) {
-        this.priority = layoutId;
+        this.layoutId = layoutId;
         this.adId = adId;
     }
 
-    @Override protected final int getLayoutId() { return priority; }
+    @Override protected final int getLayoutId() { return layoutId; }
     @Override protected final boolean canShow() { return true; }
 
     @Override

@@ -18,7 +18,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website208764 extends SherlockActivity {
 	WebView webView;
-	private static HomeAsUpChecker themeHelper = new HomeAsUpChecker();
+	private static HomeAsUpChecker homeAsUpChecker = new HomeAsUpChecker();
 	int themeIndex = -1;
 	private int lastThemeIndex = -1;
 	boolean pendingFlag = false;
@@ -69,7 +69,7 @@ public class Website208764 extends SherlockActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupActionBar(actionBar, false, themeHelper.shouldUseHomeAsUp(this, "classic"));
+			ActionBarHelper.setupActionBar(actionBar, false, homeAsUpChecker.shouldUseHomeAsUp(this, "classic"));
 			ActionBarHelper.applyTheme(this, actionBar, themeIndex);
 		}
 

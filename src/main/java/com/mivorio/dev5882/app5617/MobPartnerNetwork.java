@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Placeholder banner that never displays: the layout id is 0 and every hook returns false, so show
- * always reports failure.
+ * AdManager's MobPartner banner, which never displays: the layout id is 0 and every hook returns
+ * false, so show always reports failure.
  */
-public final class NoOpPullHandler extends SlideBanner {
+public final class MobPartnerNetwork extends SlideBanner {
     @Override
     protected final int getLayoutId() {
         return 0;
