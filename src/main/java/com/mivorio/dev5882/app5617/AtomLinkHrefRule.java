@@ -7,13 +7,13 @@ final class AtomLinkHrefRule extends com.b.a.a.a
     private String linkRel;
     private String linkHref;
 
-    AtomLinkHrefRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+    AtomLinkHrefRule(BaseEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
     {
-        super(c1, s, as);
+        super(type, path, attributeNames);
         linkType = "";
         linkRel = "";
         linkHref = "";
-        owner = baseentries;
+        this.owner = owner;
     }
 
     /**
@@ -22,19 +22,19 @@ final class AtomLinkHrefRule extends com.b.a.a.a
      * with a missing, self or alternate rel.
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            linkType = s;
+            linkType = value;
             break;
         case 1:
-            linkRel = s;
+            linkRel = value;
             break;
         case 2:
         {
-            linkHref = s;
+            linkHref = value;
             if(linkType != null && linkType.indexOf("image") != -1 && linkRel != null && linkRel.equals("enclosure"))
             {
                 rssentry.setField("media_link", linkHref);
@@ -44,7 +44,7 @@ final class AtomLinkHrefRule extends com.b.a.a.a
                 break;
             if(linkRel != null && !linkRel.equals("self") && !linkRel.equals("alternate"))
                 break;
-            rssentry.setField("link", s);
+            rssentry.setField("link", value);
             break;
         }
         default:

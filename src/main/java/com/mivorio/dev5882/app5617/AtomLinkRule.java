@@ -7,13 +7,13 @@ final class AtomLinkRule extends com.b.a.a.a
 	private String rel;
 	private String type;
 
-	AtomLinkRule(RssEntries atomentries, com.b.a.a.c c1, String s, String as[])
+	AtomLinkRule(RssEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
 	{
-		super(c1, s, as);
+		super(type, path, attributeNames);
 		href = "";
 		rel = "";
-		type = "";
-		owner = atomentries;
+		this.type = "";
+		this.owner = owner;
 	}
 
 	/**
@@ -21,27 +21,27 @@ final class AtomLinkRule extends com.b.a.a.a
 	 * decision on href uses whatever they last held.
 	 */
 	@Override
-	public final void a(int i, String s, Object obj)
+	public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            rel = s;
+            rel = value;
             break;
         case 1:
-            type = s;
+            type = value;
             break;
         case 2:
-            href = s;
+            href = value;
             // A missing type or text/html, with a missing, self or alternate rel, counts as the
             // entry link.
             if((type == null || type.equals("text/html"))
                     && (rel == null || rel.equals("self") || rel.equals("alternate")))
-            	rssentry.setField("link", s);
+            	rssentry.setField("link", value);
             if(type != null && type.indexOf("image") != -1 && rel != null && rel.equals("enclosure"))
             {
-                rssentry.setField("media_link", s);
-                rssentry.setField("thumb", s);
+                rssentry.setField("media_link", value);
+                rssentry.setField("thumb", value);
             }
             break;
         default:

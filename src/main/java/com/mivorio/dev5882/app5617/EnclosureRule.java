@@ -6,12 +6,12 @@ final class EnclosureRule extends com.b.a.a.a
     private String linkType;
     private String enclosureUrl;
 
-    EnclosureRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+    EnclosureRule(BaseEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
     {
-        super(c1, s, as);
+        super(type, path, attributeNames);
         linkType = "";
         enclosureUrl = "";
-        owner = baseentries;
+        this.owner = owner;
     }
 
     /**
@@ -19,18 +19,18 @@ final class EnclosureRule extends com.b.a.a.a
      * only when the type seen before the url contains "image".
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
         {
-            linkType = s;
+            linkType = value;
             break;
         }
         case 1:
         {
-            enclosureUrl = s;
+            enclosureUrl = value;
             if(linkType != null && linkType.indexOf("image") != -1)
                 rssentry.setField("thumb", enclosureUrl);
             break;

@@ -22,21 +22,21 @@ final class EntryWriter extends com.b.a.a.a
 
 	final RuleBuilder owner;
 
-	EntryWriter(RuleBuilder rulebuilder, com.b.a.a.c c1, String s, String as[])
+	EntryWriter(RuleBuilder owner, com.b.a.a.c type, String path, String[] attributeNames)
 	{
-		super(c1, s, as);
-		owner = rulebuilder;
+		super(type, path, attributeNames);
+		this.owner = owner;
 	}
 
 	/**
-	 * When flag is true the entry is only reset. When it is false, the entry is written only if
+	 * At the item's start tag the entry is only reset. At its end tag, the entry is written only if
 	 * valid.
 	 */
 	@Override
-	public final void a(boolean flag, Object obj)
+	public final void a(boolean isStartTag, Object user)
 	{
-		RssEntry rssentry = (RssEntry)obj;
-		if (flag)
+		RssEntry rssentry = (RssEntry)user;
+		if (isStartTag)
 			rssentry.reset();
 		else
 		if (rssentry.valid)

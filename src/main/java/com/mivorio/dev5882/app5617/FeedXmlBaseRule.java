@@ -4,10 +4,10 @@ final class FeedXmlBaseRule extends com.b.a.a.a
 {
 	final RssEntries owner;
 
-	FeedXmlBaseRule(RssEntries atomentries, com.b.a.a.c c1, String s, String as[])
+	FeedXmlBaseRule(RssEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
 	{
-		super(c1, s, as);
-		owner = atomentries;
+		super(type, path, attributeNames);
+		this.owner = owner;
 	}
 
 	/**
@@ -15,13 +15,13 @@ final class FeedXmlBaseRule extends com.b.a.a.a
 	 * ignored.
 	 */
 	@Override
-	public final void a(int i, String s, Object obj)
+	public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            if(s != null)
-            	rssentry.setField("feed_xmlbase", s);
+            if(value != null)
+            	rssentry.setField("feed_xmlbase", value);
             break;
         default:
             break;

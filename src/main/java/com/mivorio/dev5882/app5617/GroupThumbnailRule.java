@@ -4,19 +4,19 @@ final class GroupThumbnailRule extends com.b.a.a.a
 {
 	final BaseEntries owner;
 
-	GroupThumbnailRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+	GroupThumbnailRule(BaseEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
 	{
-		super(c1, s, as);
-		owner = baseentries;
+		super(type, path, attributeNames);
+		this.owner = owner;
 	}
 
 	/**
 	 * Stores every attribute value it receives as thumb, from the media:group thumbnail.
 	 */
 	@Override
-	public final void a(int i, String s, Object obj)
+	public final void a(int index, String value, Object user)
 	{
-		RssEntry rssentry = (RssEntry)obj;
-		rssentry.setField("thumb", s);
+		RssEntry rssentry = (RssEntry)user;
+		rssentry.setField("thumb", value);
 	}
 }

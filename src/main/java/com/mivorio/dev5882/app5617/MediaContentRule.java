@@ -6,12 +6,12 @@ final class MediaContentRule extends com.b.a.a.a
     private String mediaUrl;
     private String mediaType;
 
-    MediaContentRule(Rss20Entries rss20entries, com.b.a.a.c c1, String s, String as[])
+    MediaContentRule(Rss20Entries owner, com.b.a.a.c type, String path, String[] attributeNames)
     {
-        super(c1, s, as);
+        super(type, path, attributeNames);
         mediaUrl = "";
         mediaType = "";
-        owner = rss20entries;
+        this.owner = owner;
     }
 
     /**
@@ -19,18 +19,18 @@ final class MediaContentRule extends com.b.a.a.a
      * "image", using the url stored before it.
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
         {
-            mediaUrl = s;
+            mediaUrl = value;
             break;
         }
         case 1:
         {
-            mediaType = s;
+            mediaType = value;
             if(mediaType != null && mediaType.indexOf("image") != -1)
                 rssentry.setField("media_link", mediaUrl);
             break;

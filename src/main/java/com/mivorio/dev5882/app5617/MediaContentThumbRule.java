@@ -6,12 +6,12 @@ final class MediaContentThumbRule extends com.b.a.a.a
     private String mediaUrl;
     private String mediaType;
 
-    MediaContentThumbRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+    MediaContentThumbRule(BaseEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
     {
-        super(c1, s, as);
+        super(type, path, attributeNames);
         mediaUrl = "";
         mediaType = "";
-        owner = baseentries;
+        this.owner = owner;
     }
 
     /**
@@ -19,15 +19,15 @@ final class MediaContentThumbRule extends com.b.a.a.a
      * thumb is filled only when it is still empty.
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object user)
     {
-    	RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+    	RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            mediaUrl = s;
+            mediaUrl = value;
             break;
         case 1:
-            mediaType = s;
+            mediaType = value;
             if(mediaType != null && mediaType.indexOf("image") != -1)
             {
                 if("".equals(rssentry.thumbnail))

@@ -3,17 +3,17 @@ package com.mivorio.dev5882.app5617;
 final class TextRule extends com.b.a.a.a
 {
 	final String fieldName;     
-	TextRule(com.b.a.a.c c1, String s, String as[], String s1)
+	TextRule(com.b.a.a.c type, String path, String[] attributeNames, String fieldName)
 	{
-		super(c1, s, as);
-		fieldName = s1;
+		super(type, path, attributeNames);
+		this.fieldName = fieldName;
 	}
 	
 	@Override
-	public final void a(String s, Object obj)
+	public final void a(String text, Object user)
 	{
         // Only leading whitespace is stripped; trailing whitespace is kept.
-        s = s.replaceAll("^\\s+", "");
-		((RssEntry)obj).setField(fieldName, s);
+        text = text.replaceAll("^\\s+", "");
+		((RssEntry)user).setField(fieldName, text);
 	}
 }

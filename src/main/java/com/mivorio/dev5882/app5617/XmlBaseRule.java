@@ -4,23 +4,23 @@ final class XmlBaseRule extends com.b.a.a.a
 {
 	final RssEntries owner;
 
-	XmlBaseRule(RssEntries atomentries, com.b.a.a.c c1, String s, String as[])
+	XmlBaseRule(RssEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
 	{
-		super(c1, s, as);
-		owner = atomentries;
+		super(type, path, attributeNames);
+		this.owner = owner;
 	}
 
 	/**
 	 * Only attribute index 0 is stored, as xmlbase. Null values and other indexes are ignored.
 	 */
 	@Override
-	public final void a(int i, String s, Object obj)
+	public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            if(s != null)
-            	rssentry.setField("xmlbase", s);
+            if(value != null)
+            	rssentry.setField("xmlbase", value);
             break;
         default:
             break;

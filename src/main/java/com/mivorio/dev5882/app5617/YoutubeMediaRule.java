@@ -6,12 +6,12 @@ final class YoutubeMediaRule extends com.b.a.a.a
     private String mediaUrl;
     private String format;
 
-    YoutubeMediaRule(BaseEntries baseentries, com.b.a.a.c c1, String s, String as[])
+    YoutubeMediaRule(BaseEntries owner, com.b.a.a.c type, String path, String[] attributeNames)
     {
-        super(c1, s, as);
+        super(type, path, attributeNames);
     	mediaUrl = "";
         format = "";
-        owner = baseentries;
+        this.owner = owner;
     }
 
     /**
@@ -19,15 +19,15 @@ final class YoutubeMediaRule extends com.b.a.a.a
      * "5".
      */
     @Override
-    public final void a(int i, String s, Object obj)
+    public final void a(int index, String value, Object user)
     {
-        RssEntry rssentry = (RssEntry)obj;
-        switch (i) {
+        RssEntry rssentry = (RssEntry)user;
+        switch (index) {
         case 0:
-            mediaUrl = s;
+            mediaUrl = value;
             break;
         case 1:
-            format = s;
+            format = value;
             if(format != null && format.equals("5"))
                 rssentry.setField("media_link", mediaUrl);
             break;
