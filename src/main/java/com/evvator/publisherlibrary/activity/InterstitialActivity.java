@@ -128,7 +128,7 @@ public final class InterstitialActivity extends Activity {
 				adHtml5.setWebChromeClient(new WebChromeClient());
 				adHtml5.clearCache(true);
 				// setWebContentsDebuggingEnabled exists only from API 19.
-				if (mosesIsOn&&Build.VERSION.SDK_INT >= 19) {
+				if (mosesIsOn&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					WebView.setWebContentsDebuggingEnabled(true);
 					}
 				adLayout.addView(adHtml5);
@@ -238,10 +238,10 @@ public final class InterstitialActivity extends Activity {
 			} else {
 				ServerData.setDeviceId(android_id);
 			}
-			ServerData.setManufacturer(android.os.Build.MANUFACTURER);
-			ServerData.setDeviceSubType(android.os.Build.MODEL);
-			ServerData.setOsVersion(android.os.Build.VERSION.RELEASE);
-			ServerData.setOsVersionCode(android.os.Build.VERSION.SDK_INT + "");
+			ServerData.setManufacturer(Build.MANUFACTURER);
+			ServerData.setDeviceSubType(Build.MODEL);
+			ServerData.setOsVersion(Build.VERSION.RELEASE);
+			ServerData.setOsVersionCode(Build.VERSION.SDK_INT + "");
 			ServerData.setNetType(getNetType(this));
 			// Created only to read the default user agent string.
 			WebView webView = new WebView(this);
@@ -250,9 +250,9 @@ public final class InterstitialActivity extends Activity {
 			if (!telephonyManager.getNetworkOperator().equals("")) {
 				// The operator string is MCC (3 digits) then MNC, e.g. "310260" gives "310" and
 				// "260".
-				String mcc = telephonyManager.getNetworkOperator().substring(0, 3).toString();
+				String mcc = telephonyManager.getNetworkOperator().substring(0, 3);
 				ServerData.setMcc(mcc);
-				String mnc = telephonyManager.getNetworkOperator().substring(3).toString();
+				String mnc = telephonyManager.getNetworkOperator().substring(3);
 				ServerData.setMnc(mnc);
 			}
 			else {
@@ -283,9 +283,9 @@ public final class InterstitialActivity extends Activity {
 			} else {
 				ServerData.setOrientation("portrait");
 			}
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Runs on the thread pool rather than the serial default executor.
-				new GetInterstitialData(this).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+				new GetInterstitialData(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
 				new GetInterstitialData(this).execute();
 			}

@@ -353,7 +353,7 @@ public final class AdManager implements AdListener {
 	private static SlideBanner getLeadBoltNetwork() {
 		if (leadBoltNetwork == null)
 			leadBoltNetwork = new WebViewAdPlacement(
-					com.mivorio.dev5882.app5617.R.layout.leadbolt,
+					R.layout.leadbolt,
 					"YOUR_LEADBOLT_SECTION_ID");
 
 		return leadBoltNetwork;

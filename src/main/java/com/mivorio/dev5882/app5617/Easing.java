@@ -7,6 +7,6 @@ public final class Easing {
 	public static float easeOutCubic (float t, float change, float duration) {
 		t /= duration;
 		t--;
-		return change*(t*t*t + 1) + 0;
+		return change*(t*t*t + 1);
 	}
 }

@@ -37,4 +37,4 @@ final class HideOnAnimationEnd implements Animation.AnimationListener {
 	public final void onAnimationRepeat(Animation animation) {
 
 	}
-};
+}

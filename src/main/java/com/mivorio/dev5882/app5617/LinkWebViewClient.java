@@ -45,10 +45,10 @@ final class LinkWebViewClient extends WebViewClient {
                 view.loadUrl(url);
             }
         } else {
-            // Only a non-zero hit-test type (a link the user hit) leaves the WebView; other
+            // Only a known hit-test type (a link the user hit) leaves the WebView; other
             // navigation loads in place.
             WebView.HitTestResult result = view.getHitTestResult();
-            boolean hasUrl = (result != null) && (result.getType() != 0);
+            boolean hasUrl = (result != null) && (result.getType() != WebView.HitTestResult.UNKNOWN_TYPE);
             if (hasUrl) {
                 try {
                     // Asset URLs always load inside the WebView.

@@ -116,8 +116,7 @@ public final class MultiTouchDetector {
         // pressureSum comes from the current event; pressureSpan is the same sum taken from the
         // previous event.
         pressureSum = current.getPressure(0) + current.getPressure(1);
-        float pressure = prev.getPressure(0);
-        pressureSpan = pressure + prev.getPressure(1);
+        pressureSpan = prev.getPressure(0) + prev.getPressure(1);
     }
 
     public final boolean isInProgress() {

@@ -49,9 +49,4 @@ public final class Rss20Entries extends BaseEntries
 	public final String getItemPath() {
 		return "/rss/channel/item";
 	}
-
-
-
-
-
 }

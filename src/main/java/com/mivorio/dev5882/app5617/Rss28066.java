@@ -73,7 +73,7 @@ public class Rss28066 extends SherlockActivity {
 		});
 
 		IntentFilter filter = new IntentFilter(RssService.ACTION_REFRESH_DONE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(refreshDoneReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(refreshDoneReceiver, filter);

@@ -38,9 +38,8 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 	 * non-empty subdirectory, so such a directory stays.
 	 */
 	private static void clearCache() {	   
-		File file = new File((new StringBuilder()).append(
-				Environment.getExternalStorageDirectory()).append(
-		"/Android/data/com.mivorio.dev5882.app5617/cache").toString());
+		File file = new File(Environment.getExternalStorageDirectory()
+				+ "/Android/data/com.mivorio.dev5882.app5617/cache");
 		if(file.isDirectory()) {
 			String Sourcefiles[] = file.list();
 			for(int i = 0; i < Sourcefiles.length;i++) {
@@ -57,8 +56,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 	private void trimEntries() {
 		Cursor cursor = null;
 		Cursor fileCursor = null;
-		SQLiteDatabase sqllitedb = null;
-		sqllitedb = getWritableDatabase();
+		SQLiteDatabase sqllitedb = getWritableDatabase();
 		cursor = sqllitedb.rawQuery("SELECT * FROM rssfeed_channel", null );
 		if(cursor == null)
 			return;
@@ -77,8 +75,7 @@ final class RssDatabaseHelper extends SQLiteOpenHelper {
 			//trim channels holding more than 200 entries down to the newest 100
 			tempID = cursor.getLong(0);
 			sql = "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id=" + tempID;
-			SQLiteStatement statement = null;
-			statement = sqllitedb.compileStatement( sql );
+			SQLiteStatement statement = sqllitedb.compileStatement( sql );
 			long count = statement.simpleQueryForLong();
 			statement.close();
 			// Trimming starts above 200 but cuts down to 100, so it does not run on every open.

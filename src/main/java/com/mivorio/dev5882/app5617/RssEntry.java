@@ -88,7 +88,6 @@ public final class RssEntry {
 	 */
 	RssEntry(ContentResolver resolver, long channelId,
 			boolean alwaysExtractThumbnail, boolean useDefaults) {
-		fetchedDate = "";
 		this.hasImage = alwaysExtractThumbnail;
 		this.resolver = resolver;
 		this.channelId = channelId;

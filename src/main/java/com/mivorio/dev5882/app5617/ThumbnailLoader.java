@@ -31,8 +31,7 @@ final class ThumbnailLoader extends AsyncTask {
         // Only the first URI is used; it is kept as the cache key for onPostExecute.
         uri = uris[0];
         try {
-			InputStream inputStream;
-			inputStream = adapter.context.getContentResolver().openInputStream(uri);
+			InputStream inputStream = adapter.context.getContentResolver().openInputStream(uri);
 			BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 4096);
 			// Any failure yields null, which shows the default feed icon.
 			result = BitmapFactory.decodeStream(bufferedInputStream);

@@ -21,6 +21,6 @@ final class ToastRunnable implements Runnable {
 	@Override
 	public final void run() {
 		Toast.makeText(service, message, Toast.LENGTH_SHORT).show();
-	};
+	}
 
 }
