@@ -23,7 +23,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * Maps each instantiated page object to the row id read when it was created.
 	 */
-	protected HashMap<Object, Integer> objectPositionMap = new HashMap<Object, Integer> ();
+	protected HashMap<Object, Integer> objectIdMap = new HashMap<Object, Integer> ();
 
 	public CursorPagerAdapter (Context context, FragmentManager fm, Cursor cursor) {
 		super (fm);
@@ -40,7 +40,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public void destroyItem (ViewGroup container, int position, Object object) {
 		// Drops the destroyed page so the map does not keep it reachable.
-		objectPositionMap.remove (object);
+		objectIdMap.remove (object);
 		super.destroyItem (container, position, object);
 	}
 
@@ -74,9 +74,9 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 		// The stored value is a row id, and itemIdMap translates it to the row's current position.
 		// Without itemIdMap every page reports POSITION_NONE and is rebuilt on
 		// notifyDataSetChanged.
-		Integer position = objectPositionMap.get (object);
-		if (position != null && itemIdMap != null) {
-			return itemIdMap.get (position.intValue(), POSITION_NONE);
+		Integer id = objectIdMap.get (object);
+		if (id != null && itemIdMap != null) {
+			return itemIdMap.get (id.intValue(), POSITION_NONE);
 		}
 
 		return POSITION_NONE;
@@ -93,7 +93,7 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
 		int id = cursor.getInt (idColumn);
 		Object obj = super.instantiateItem (container, position);
 		// Keyed by the object super returns, which destroyItem later receives.
-		objectPositionMap.put (obj, id);
+		objectIdMap.put (obj, id);
 		return obj;
 	}
 }

@@ -19,9 +19,9 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
     public final boolean onDoubleTap(final MotionEvent event) {
     	// Zoom to the next double-tap scale, clamped to the allowed zoom range.
     	final float scale = view.getScale();
-    	final float minZoom = view.computeDoubleTapScale (scale, view.getMaxZoom());
+    	final float doubleTapScale = view.computeDoubleTapScale (scale, view.getMaxZoom());
         // E.g. a computed 0.5 with max 4 becomes 0.9. If maxZoom is below 0.9, maxZoom wins.
-        final float targetScale = Math.min(view.getMaxZoom(), Math.max(minZoom, 0.9F));
+        final float targetScale = Math.min(view.getMaxZoom(), Math.max(doubleTapScale, 0.9F));
         view.scaleFactor = targetScale;
         // Animates over 200 ms toward the tap point.
         view.zoomToAnimated(view.scaleFactor, event.getX(), event.getY(), 200);
